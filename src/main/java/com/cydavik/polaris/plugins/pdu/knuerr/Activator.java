@@ -12,23 +12,32 @@ public class Activator extends AbstractSnmpActivator
 	@Override
 	public void start(BundleContext context) throws Exception 
 	{
-		// The prefix pushed here is popped at the end; an exception from activateSnmp skips the
-		// pop, leaving the prefix on this thread.
 		ThreadLogger.pushPrefix(LOG4J_CATEGORY);
-		ThreadLogger.getLogger(getClass()).info("Knuerr Plugin Activating");
-		activateSnmp();
-		ThreadLogger.getLogger(getClass()).info("Knuerr Plugin Activated");
-		ThreadLogger.popPrefix();
+		try
+		{
+			ThreadLogger.getLogger(getClass()).info("Knuerr Plugin Activating");
+			activateSnmp();
+			ThreadLogger.getLogger(getClass()).info("Knuerr Plugin Activated");
+		}
+		finally
+		{
+			ThreadLogger.popPrefix();
+		}
 	}
 	
 	@Override
 	public void stop(BundleContext context) throws Exception 
 	{
-		// Same push/pop pairing as start; an exception from deactivateSnmp skips the pop.
 		ThreadLogger.pushPrefix(LOG4J_CATEGORY);
-		ThreadLogger.getLogger(getClass()).info("Knuerr Plugin Deactivating");
-		deactivateSnmp();
-		ThreadLogger.getLogger(getClass()).info("Knuerr Plugin Deactivated");
-		ThreadLogger.popPrefix();
+		try
+		{
+			ThreadLogger.getLogger(getClass()).info("Knuerr Plugin Deactivating");
+			deactivateSnmp();
+			ThreadLogger.getLogger(getClass()).info("Knuerr Plugin Deactivated");
+		}
+		finally
+		{
+			ThreadLogger.popPrefix();
+		}
 	}
 }

@@ -333,9 +333,9 @@ public class Poller extends AbstractPduPoller {
       inlet.setType(InletType.UNKNOWN);
 
       InletPoles poles = new InletPoles();
-      // Tracks the next free pole ordinal so the neutral pole lands right after the phase poles.
-      // With phases 1 and 2 present, i ends at 3 and neutral gets ordinal 3; with no phases,
-      // neutral gets ordinal 1.
+      // Tracks the ordinal after the highest phase pole so the neutral pole lands right after the
+      // phase poles. With phases 1 and 2 present, i ends at 3 and neutral gets ordinal 3; with no
+      // phases, neutral gets ordinal 1.
       int i = 1;
       // A phase pole is created if any of the four meters (M1..M4) reported that phase, even
       // though populateInletInfo later reads only the meter chosen by the proxy index.
@@ -344,7 +344,7 @@ public class Poller extends AbstractPduPoller {
               || (collectedSystemInfo.get("pdu-M3ValPh1")!= null)
               || (collectedSystemInfo.get("pdu-M4ValPh1")!= null)) {
           InletPole p = PduDescriptorHelper.createInletPole(1, PoleLabel.P1, LineIdentifiers.L1);
-          i = i+1;
+          i = 2;
           InletPoleMeters ipMeters = new InletPoleMeters();
           CurrentMeter m = new CurrentMeter();
           // Each phase pole gets a current meter, because populateInletInfo writes readings only
@@ -360,7 +360,7 @@ public class Poller extends AbstractPduPoller {
               || (collectedSystemInfo.get("pdu-M3ValPh2")!= null)
               || (collectedSystemInfo.get("pdu-M4ValPh2")!= null)) {
           InletPole p = PduDescriptorHelper.createInletPole(2, PoleLabel.P2, LineIdentifiers.L2);
-          i = i+1;
+          i = 3;
           InletPoleMeters ipMeters = new InletPoleMeters();
           CurrentMeter m = new CurrentMeter();
           m.setDecimalDigits(2);
@@ -373,7 +373,7 @@ public class Poller extends AbstractPduPoller {
               || (collectedSystemInfo.get("pdu-M3ValPh3")!= null)
               || (collectedSystemInfo.get("pdu-M4ValPh3")!= null)) {
           InletPole p = PduDescriptorHelper.createInletPole(3, PoleLabel.P3, LineIdentifiers.L3);
-          i = i+1;
+          i = 4;
           InletPoleMeters ipMeters = new InletPoleMeters();
           CurrentMeter m = new CurrentMeter();
           m.setDecimalDigits(2);

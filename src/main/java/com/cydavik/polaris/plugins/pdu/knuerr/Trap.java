@@ -94,12 +94,15 @@ public class Trap implements IPduTrap {
         }
 
         final String trapOidString = getSnmpV2TrapIdentifier(pdu.toArray());
+        if (trapOidString == null) {
+            return null;
+        }
 
         OID trapOid = new OID(trapOidString);
         // The thirteenth sub-identifier (index 12) of the trap OID selects the trap type. For
-        // example, if that value is 3, the trap decodes as inlet above critical. OID.get throws if
-        // the trap OID has fewer than 13 sub-identifiers.
-        final int trapIndex = trapOid.get(12);
+        // example, if that value is 3, the trap decodes as inlet above critical. A trap OID with
+        // fewer than 13 sub-identifiers gets -1 and is discarded below.
+        final int trapIndex = trapOid.size() > 12 ? trapOid.get(12) : -1;
 
         if (logger.isDebugEnabled()) {
             logger.debug("convertV2Trap: trapIndex=" + trapIndex);
@@ -139,7 +142,7 @@ public class Trap implements IPduTrap {
      * Utility method that extracts the trap identifier from the varbind array,
      * taken as the OID of the varbind at index 2.
      *
-     * @return the trap oid as a string
+     * @return the trap oid as a string, or null when there is no varbind at index 2
      */
     private static String getSnmpV2TrapIdentifier(VariableBinding[] varbinds) {
         // A null array fails fast here, so the rest of the conversion can assume a non-null array.
@@ -148,9 +151,10 @@ public class Trap implements IPduTrap {
             throw new IllegalStateException("VariableBinding array is null, unable to determine SNMP trap OID");
         }
 
-        if(varbinds.length < 2) {
+        if(varbinds.length < 3) {
             ThreadLogger.getLogger(SnmpTrapUtils.class).warn(
-                    "VariableBinding array is shorter than it should be...SNMP trap oid should be second variable binding");
+                    "VariableBinding array is shorter than it should be...SNMP trap oid should be third variable binding");
+            return null;
         }
 
         // The OID of the varbind at index 2 identifies the trap

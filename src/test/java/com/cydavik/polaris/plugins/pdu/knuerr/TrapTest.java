@@ -62,6 +62,18 @@ class TrapTest
 	}
 
 	@Test
+	void discardsTrapsWithoutATypedThirdBinding() throws Exception
+	{
+		PDU coldStart = new PDU();
+		coldStart.setType(PDU.TRAP);
+		coldStart.add(new VariableBinding(SnmpConstants.sysUpTime, new TimeTicks(1200)));
+		coldStart.add(new VariableBinding(SnmpConstants.snmpTrapOID, SnmpConstants.coldStart));
+		assertNull(m_trap.trapToEvent(m_id, coldStart));
+		coldStart.add(new VariableBinding(SnmpConstants.snmpTrapEnterprise, new OID("1.3.6.1.4.1.2769.1.1")));
+		assertNull(m_trap.trapToEvent(m_id, coldStart));
+	}
+
+	@Test
 	void onlyTheClearEventClearsActiveEventsRegardlessOfThreshold()
 	{
 		assertTrue(m_trap.clearActiveEventsRegardlessOfThresholdTypeAndSeverity(new EventConfig(Name.inletOverCurrentCriticalClear.name())));
