@@ -177,12 +177,10 @@ public class Trap implements IPduTrap {
         // The over-critical event config is set before the params are added. The other decode
         // methods differ only in the config they set.
         event.setEventConfigId(EventConstants.Name.inletOverCurrentCritical.getConfigId());
-        List<EventParam> params = null;
+        List<EventParam> params = varBindsToEventParams(varpdu.toArray(), s_oidToParamMapV2);
 
-        params = varBindsToEventParams(varpdu.toArray(), s_oidToParamMapV2);
-
-        for (EventParam paramss : params) {
-            event.addEventParam(paramss);
+        for (EventParam param : params) {
+            event.addEventParam(param);
         }
 
         return event;
@@ -200,12 +198,10 @@ public class Trap implements IPduTrap {
             logger.debug("decodePduInletUnderCriticalTrap: iterating over varbinds...");
 
         event.setEventConfigId(EventConstants.Name.inletUnderCurrentCritical.getConfigId());
-        List<EventParam> params = null;
+        List<EventParam> params = varBindsToEventParams(varpdu.toArray(), s_oidToParamMapV2);
 
-        params = varBindsToEventParams(varpdu.toArray(), s_oidToParamMapV2);
-
-        for (EventParam paramss : params) {
-            event.addEventParam(paramss);
+        for (EventParam param : params) {
+            event.addEventParam(param);
         }
 
         return event;
@@ -222,12 +218,10 @@ public class Trap implements IPduTrap {
             logger.debug("decodePduClearTrap: iterating over varbinds...");
 
         event.setEventConfigId(EventConstants.Name.inletOverCurrentCriticalClear.getConfigId());
-        List<EventParam> params = null;
+        List<EventParam> params = varBindsToEventParams(varpdu.toArray(), s_oidToParamMapV2);
 
-        params = varBindsToEventParams(varpdu.toArray(), s_oidToParamMapV2);
-
-        for (EventParam paramss : params) {
-            event.addEventParam(paramss);
+        for (EventParam param : params) {
+            event.addEventParam(param);
         }
 
         return event;
