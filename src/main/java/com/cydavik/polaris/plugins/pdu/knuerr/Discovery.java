@@ -94,9 +94,9 @@ public class Discovery extends AbstractPduDiscovery
 			
 			IdentityFactory identityFactory = AbstractIdentityFactory.getInstance();
 			KnuerrDataCollector collector = new KnuerrDataCollector();
-            Integer proxyPort = identityFactory.getProxyIndex( id );
+            Integer proxyIndex = identityFactory.getProxyIndex( id );
             // Null or values below 1 stop discovery before any SNMP traffic is sent.
-            if ( proxyPort == null || proxyPort < 1 )
+            if ( proxyIndex == null || proxyIndex < 1 )
             {
                 log.warn( "discover: proxy identifier is not available or is less than 1, can't be an Knuerr PDU..." );
 
@@ -105,7 +105,7 @@ public class Discovery extends AbstractPduDiscovery
             
             if ( log.isDebugEnabled() )
             {
-            	log.debug( "discover: proxy identifier=" + proxyPort.toString() );
+            	log.debug( "discover: proxy identifier=" + proxyIndex.toString() );
             }
             
             Map< String, String > values = collector.getDiscoveryInfo(AbstractIdentityFactory.getInstance().getIpAddress(id), deviceCredentials);
