@@ -70,14 +70,14 @@ public class Poller extends AbstractPduPoller {
                 return pollResults;
             }
             
-            AccountFactory facFactory = AbstractAccountFactory.getInstance();
+            AccountFactory accountFactory = AbstractAccountFactory.getInstance();
             Credentials creds = null;
             try {
                 // SNMPv3 credentials are preferred; plain SNMP is tried only when none are stored
                 // for v3. A persistence error is handled the same as having no credentials.
-                creds = facFactory.getCredentials( AccountFactory.AccountType.SNMPV3,id );
+                creds = accountFactory.getCredentials( AccountFactory.AccountType.SNMPV3,id );
                 if(creds == null) {
-                    creds = facFactory.getCredentials( AccountFactory.AccountType.SNMP,id );
+                    creds = accountFactory.getCredentials( AccountFactory.AccountType.SNMP,id );
                 }
             }
             catch( PluginApiPersistenceException e ) {
@@ -119,9 +119,7 @@ public class Poller extends AbstractPduPoller {
                 return pollResults;
             }
             
-            Map<String,String> systemLevelInfo = null;            
-            
-            systemLevelInfo = collector.collectSystemLevelInfo(ipAddress,creds);
+            Map<String,String> systemLevelInfo = collector.collectSystemLevelInfo(ipAddress,creds);
             
             // An empty or null SNMP answer is treated as lost communication. The poll is still
             // reported as Success, with a fresh static descriptor marked LOSTCOMM, so the dynamic
@@ -182,7 +180,7 @@ public class Poller extends AbstractPduPoller {
             
                 if( st == null ) {
                     log.info("Plugin does not contain a PDU descriptor XML document for model " + modelName + ", checking for default descriptor");
-                    st = this.getClass().getClassLoader().getResourceAsStream("pduDescriptors/KNUERR-Default.xml");
+                    st = this.getClass().getClassLoader().getResourceAsStream("pduDescriptors/" + PDU_DEFAULT_MODEL_NAME + ".xml");
                     if( st == null )
                         log.error("Plugin does not contain a PDU descriptor XML document for model " + PDU_DEFAULT_MODEL_NAME);
                     else
@@ -190,10 +188,9 @@ public class Poller extends AbstractPduPoller {
                 }
     
                 if( st != null ) {
-                    PduDescriptorFactory descFactory = AbstractPduDescriptorFactory.getInstance();
                     // The stream is handed to the factory, which parses it and stores the result
                     // in the static cache under modelName.
-                    pdu = descFactory.updateStaticPduDescriptorCacheFromStream(modelName, st);
+                    pdu = factory.updateStaticPduDescriptorCacheFromStream(modelName, st);
                 }
             }
             // The default descriptor carries a generic model, so the requested model name is
@@ -239,15 +236,15 @@ public class Poller extends AbstractPduPoller {
            return pdu;
          }
          
-         AccountFactory facFactory = AbstractAccountFactory.getInstance();
+         AccountFactory accountFactory = AbstractAccountFactory.getInstance();
          Credentials creds = null;
          try {
-           creds = facFactory.getCredentials(AccountFactory.AccountType.SNMPV3,
-                                             pduIdentity);
+           creds = accountFactory.getCredentials(AccountFactory.AccountType.SNMPV3,
+                                                 pduIdentity);
 
            if (creds == null) {
-             creds = facFactory.getCredentials(AccountFactory.AccountType.SNMP,
-                                               pduIdentity);
+             creds = accountFactory.getCredentials(AccountFactory.AccountType.SNMP,
+                                                   pduIdentity);
            }
          } catch (PluginApiPersistenceException e) {
            log.error(
@@ -452,8 +449,7 @@ public class Poller extends AbstractPduPoller {
       // There can be multiple inlets, but in this case we only have one.
       for (Inlet inlet : inlets) {
 
-        InletPoles inletPoles;
-        inletPoles = inlet.getPoles();
+        InletPoles inletPoles = inlet.getPoles();
 
         if (inletPoles != null) {
           for (InletPole inletPole : inletPoles.getPole()) {
