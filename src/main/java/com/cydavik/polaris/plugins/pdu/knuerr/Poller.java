@@ -336,10 +336,10 @@ public class Poller extends AbstractPduPoller {
       int i = 1;
       // A phase pole is created if any of the four meters (M1..M4) reported that phase, even
       // though populateInletInfo later reads only the meter chosen by the proxy index.
-      if ((collectedSystemInfo.get("pdu-M1ValPh1") != null)
-              || (collectedSystemInfo.get("pdu-M2ValPh1")!= null)
-              || (collectedSystemInfo.get("pdu-M3ValPh1")!= null)
-              || (collectedSystemInfo.get("pdu-M4ValPh1")!= null)) {
+      if ((collectedSystemInfo.get(KnuerrDataCollector.KEY_M1_PHASE1_CURRENT) != null)
+              || (collectedSystemInfo.get(KnuerrDataCollector.KEY_M2_PHASE1_CURRENT)!= null)
+              || (collectedSystemInfo.get(KnuerrDataCollector.KEY_M3_PHASE1_CURRENT)!= null)
+              || (collectedSystemInfo.get(KnuerrDataCollector.KEY_M4_PHASE1_CURRENT)!= null)) {
           InletPole p = PduDescriptorHelper.createInletPole(1, PoleLabel.P1, LineIdentifiers.L1);
           i = 2;
           InletPoleMeters ipMeters = new InletPoleMeters();
@@ -352,10 +352,10 @@ public class Poller extends AbstractPduPoller {
           poles.addPole(p);
       }
 
-      if ((collectedSystemInfo.get("pdu-M1ValPh2") != null)
-              || (collectedSystemInfo.get("pdu-M2ValPh2")!= null)
-              || (collectedSystemInfo.get("pdu-M3ValPh2")!= null)
-              || (collectedSystemInfo.get("pdu-M4ValPh2")!= null)) {
+      if ((collectedSystemInfo.get(KnuerrDataCollector.KEY_M1_PHASE2_CURRENT) != null)
+              || (collectedSystemInfo.get(KnuerrDataCollector.KEY_M2_PHASE2_CURRENT)!= null)
+              || (collectedSystemInfo.get(KnuerrDataCollector.KEY_M3_PHASE2_CURRENT)!= null)
+              || (collectedSystemInfo.get(KnuerrDataCollector.KEY_M4_PHASE2_CURRENT)!= null)) {
           InletPole p = PduDescriptorHelper.createInletPole(2, PoleLabel.P2, LineIdentifiers.L2);
           i = 3;
           InletPoleMeters ipMeters = new InletPoleMeters();
@@ -365,10 +365,10 @@ public class Poller extends AbstractPduPoller {
           p.setMeters(ipMeters);
           poles.addPole(p);
       }
-      if ((collectedSystemInfo.get("pdu-M1ValPh3") != null)
-              || (collectedSystemInfo.get("pdu-M2ValPh3")!= null)
-              || (collectedSystemInfo.get("pdu-M3ValPh3")!= null)
-              || (collectedSystemInfo.get("pdu-M4ValPh3")!= null)) {
+      if ((collectedSystemInfo.get(KnuerrDataCollector.KEY_M1_PHASE3_CURRENT) != null)
+              || (collectedSystemInfo.get(KnuerrDataCollector.KEY_M2_PHASE3_CURRENT)!= null)
+              || (collectedSystemInfo.get(KnuerrDataCollector.KEY_M3_PHASE3_CURRENT)!= null)
+              || (collectedSystemInfo.get(KnuerrDataCollector.KEY_M4_PHASE3_CURRENT)!= null)) {
           InletPole p = PduDescriptorHelper.createInletPole(3, PoleLabel.P3, LineIdentifiers.L3);
           i = 4;
           InletPoleMeters ipMeters = new InletPoleMeters();
@@ -408,17 +408,17 @@ public class Poller extends AbstractPduPoller {
         List<Property> properties = new ArrayList<Property>(1);
         Property modelNumberProperty = new Property();
         modelNumberProperty.setName("SNMP.ModelName");
-        modelNumberProperty.setValue(collectedSystemInfo.get("sysDescr"));
+        modelNumberProperty.setValue(collectedSystemInfo.get(KnuerrDataCollector.KEY_MIB2_SYSTEM_DESC));
         properties.add(modelNumberProperty);
         
         pdu.getUnit().setProperty(properties);
         // Any of these keys may be absent from the collected map, in which case the unit field is
         // set to null.
-        pdu.getUnit().setName(collectedSystemInfo.get("sysName"));
-        pdu.getUnit().setContact(collectedSystemInfo.get("sysContact"));
-        pdu.getUnit().setLocation(collectedSystemInfo.get("sysLocation"));
-        pdu.getUnit().setDescription(collectedSystemInfo.get("sysDescr"));
-        pdu.getUnit().setFirmwareRevision(collectedSystemInfo.get("firmwareVersion"));
+        pdu.getUnit().setName(collectedSystemInfo.get(KnuerrDataCollector.KEY_MIB2_SYSTEM_NAME));
+        pdu.getUnit().setContact(collectedSystemInfo.get(KnuerrDataCollector.KEY_MIB2_SYSTEM_CONTACT));
+        pdu.getUnit().setLocation(collectedSystemInfo.get(KnuerrDataCollector.KEY_MIB2_SYSTEM_LOCATION));
+        pdu.getUnit().setDescription(collectedSystemInfo.get(KnuerrDataCollector.KEY_MIB2_SYSTEM_DESC));
+        pdu.getUnit().setFirmwareRevision(collectedSystemInfo.get(KnuerrDataCollector.KEY_APC_FIRMWARE_VERSION));
 
         // Populate inlet info and assign it to the inlets in our PduDescriptor
         populateInletInfo(id, collectedSystemInfo, pdu);        
@@ -460,16 +460,16 @@ public class Poller extends AbstractPduPoller {
               // value null, so the pole's meter is marked unavailable below.
               switch (proxyIndex) {
               case 1:
-                value = collectedSystemInfo.get("pdu-M1ValPh1");
+                value = collectedSystemInfo.get(KnuerrDataCollector.KEY_M1_PHASE1_CURRENT);
                 break;
               case 2:
-                value = collectedSystemInfo.get("pdu-M2ValPh1");
+                value = collectedSystemInfo.get(KnuerrDataCollector.KEY_M2_PHASE1_CURRENT);
                 break;
               case 3:
-                value = collectedSystemInfo.get("pdu-M3ValPh1");
+                value = collectedSystemInfo.get(KnuerrDataCollector.KEY_M3_PHASE1_CURRENT);
                 break;
               case 4:
-                value = collectedSystemInfo.get("pdu-M4ValPh1");
+                value = collectedSystemInfo.get(KnuerrDataCollector.KEY_M4_PHASE1_CURRENT);
                 break;
               }
               if (value != null) {
@@ -487,16 +487,16 @@ public class Poller extends AbstractPduPoller {
             } else if (inletPole.getLine().equals(LineIdentifiers.L2)) {
               switch (proxyIndex) {
               case 1:
-                value = collectedSystemInfo.get("pdu-M1ValPh2");
+                value = collectedSystemInfo.get(KnuerrDataCollector.KEY_M1_PHASE2_CURRENT);
                 break;
               case 2:
-                value = collectedSystemInfo.get("pdu-M2ValPh2");
+                value = collectedSystemInfo.get(KnuerrDataCollector.KEY_M2_PHASE2_CURRENT);
                 break;
               case 3:
-                value = collectedSystemInfo.get("pdu-M3ValPh2");
+                value = collectedSystemInfo.get(KnuerrDataCollector.KEY_M3_PHASE2_CURRENT);
                 break;
               case 4:
-                value = collectedSystemInfo.get("pdu-M4ValPh2");
+                value = collectedSystemInfo.get(KnuerrDataCollector.KEY_M4_PHASE2_CURRENT);
                 break;
               }
               if (value != null) {
@@ -511,16 +511,16 @@ public class Poller extends AbstractPduPoller {
             } else if (inletPole.getLine().equals(LineIdentifiers.L3)) {
               switch (proxyIndex) {
               case 1:
-                value = collectedSystemInfo.get("pdu-M1ValPh3");
+                value = collectedSystemInfo.get(KnuerrDataCollector.KEY_M1_PHASE3_CURRENT);
                 break;
               case 2:
-                value = collectedSystemInfo.get("pdu-M2ValPh3");
+                value = collectedSystemInfo.get(KnuerrDataCollector.KEY_M2_PHASE3_CURRENT);
                 break;
               case 3:
-                value = collectedSystemInfo.get("pdu-M3ValPh3");
+                value = collectedSystemInfo.get(KnuerrDataCollector.KEY_M3_PHASE3_CURRENT);
                 break;
               case 4:
-                value = collectedSystemInfo.get("pdu-M4ValPh3");
+                value = collectedSystemInfo.get(KnuerrDataCollector.KEY_M4_PHASE3_CURRENT);
                 break;
               }
               if (value != null) {
